@@ -24,6 +24,8 @@ import f5.f_2;
 
 import f7.g_2;
 
+import io.reactivex.functions.Consumer;
+
 import java.io.BufferedReader;
 import java.io.BufferedWriter;
 import java.io.File;
@@ -74,13 +76,13 @@ public final class TaskCallback
         f5.a_2,
         j_2,
         s_2.a_2,
-        ea.b_2,
+        Consumer,
         f_2 {
     public final int kind;
     public final Object target;
 
     @Override
-    public void a(Object argument) {
+    public void accept(Object argument) {
         switch (kind) {
             case 15: {
                 NoteViewModel viewModel = (NoteViewModel) this.target;

@@ -28,7 +28,10 @@ import edit.EditFragmentArgs;
 import edit.EditViewModel;
 import edit.InterstitialAdCallback;
 
-import loader.NoteLoader;
+import app.dispatch.TaskCallback;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.schedulers.Schedulers;
 
 import java.util.HashMap;
 import java.util.HashSet;
@@ -53,15 +56,15 @@ public class EditFragment extends Fragment {
         // The ad is shown only once it has loaded and only when the view model says this is not
         // the full version; otherwise just a debug line is logged.
         if (this.interstitialAd != null && !this.viewModel.fullVersion.a.booleanValue()) {
-            this.interstitialAd.show(p0());
+            this.interstitialAd.show(requireActivity());
         } else {
             Log.d("acmedev_tag", "The interstitial ad wasn't ready yet.");
         }
     }
 
     @Override
-    public void T(Bundle savedInstanceState) {
-        super.T(savedInstanceState);
+    public void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
         // Reads the "noteID" navigation argument, -1 when it is absent
         Bundle arguments = getArguments();
         HashMap<String, Object> map = new HashMap<>();
@@ -110,24 +113,24 @@ public class EditFragment extends Fragment {
         this.viewModel = new ViewModelProvider(this).get(EditViewModel.class);
         this.navController = Navigation.findNavController(view);
         // The start destination of the graph is the only top-level destination
-        NavDestination destination = this.navController.e();
+        NavDestination destination = this.navController.getGraph();
         Set<Integer> topLevelDestinations = new HashSet<>();
         // A graph's start node may itself be a nested graph, so the loop descends until it reaches
         // a real destination.
         while (destination instanceof NavGraph) {
             NavGraph graph = (NavGraph) destination;
-            destination = graph.findNode(graph.j);
+            destination = graph.findNode(graph.getStartDestination());
         }
-        topLevelDestinations.add(destination.c);
-        AppBarConfiguration appBarConfiguration = new AppBarConfiguration(topLevelDestinations, null, null, null);
+        topLevelDestinations.add(destination.getId());
+        AppBarConfiguration appBarConfiguration = new AppBarConfiguration.Builder(topLevelDestinations).build();
         NavigationUI.setupWithNavController(this.binding.toolbar, this.navController, appBarConfiguration);
         this.binding.setFragment(this);
         this.binding.setViewModel(this.viewModel);
         // The note is loaded only when the view model holds none yet, so a rebuilt view reuses the
         // note it already has instead of fetching it again.
         if (this.viewModel.note.a == null && this.noteId != -1L) {
-            this.viewModel.repository.localStore.getNoteById(this.noteId).f(ta.a_2.c).b(ba.a_2.a())
-                    .a(new NoteLoader(this.viewModel)).c();
+            this.viewModel.repository.localStore.getNoteById(this.noteId).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+                    .doOnSuccess(new TaskCallback(this.viewModel)).subscribe();
         }
         ObservableField<Note> noteField = this.viewModel.note;
         // A new blank note is created only when no id was passed; together with the load above,
@@ -147,7 +150,7 @@ public class EditFragment extends Fragment {
         this.binding.adView.loadAd(new AdRequest.Builder().build());
         // The callback keeps a reference to this fragment so it can store the loaded ad for later
         // display.
-        InterstitialAd.load(q0(), getString(ru.ixderex.donotforget.R.string.interstitial_ad_unit_id),
+        InterstitialAd.load(requireContext(), getString(ru.ixderex.donotforget.R.string.interstitial_ad_unit_id),
                 new AdRequest.Builder().build(), new InterstitialAdCallback(this));
     }
 }

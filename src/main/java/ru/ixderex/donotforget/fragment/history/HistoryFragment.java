@@ -33,7 +33,11 @@ import history.DeleteDialogCancelListener;
 import history.DeleteDialogListener;
 import history.HistoryViewModel;
 
-import loader.NoteLoader;
+import app.dispatch.TaskCallback;
+
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
 
 import tasks.NoteClickListener;
 
@@ -53,7 +57,7 @@ public class HistoryFragment extends Fragment {
      * Holds every subscription made by this fragment so they can be cleared together when the view
      * or the fragment goes away.
      */
-    public final ca.b_2 disposables;
+    public final CompositeDisposable disposables;
     public HistoryViewModel viewModel;
     public HistoryFragmentBinding binding;
     public static final int defaultId;
@@ -64,7 +68,7 @@ public class HistoryFragment extends Fragment {
     }
 
     public HistoryFragment() {
-        this.disposables = new ca.b_2(0);
+        this.disposables = new CompositeDisposable();
     }
 
     @Override
@@ -83,14 +87,14 @@ public class HistoryFragment extends Fragment {
         this.viewModel.fullVersion.b(Prefs.getInstance(this.binding.d.getContext()).isFullVersion());
         this.navController = Navigation.findNavController(view);
         // The start destination of the graph is the only top-level destination
-        NavDestination destination = this.navController.e();
+        NavDestination destination = this.navController.getGraph();
         Set<Integer> topLevelDestinations = new HashSet<>();
         while (destination instanceof NavGraph) {
             NavGraph graph = (NavGraph) destination;
-            destination = graph.findNode(graph.j);
+            destination = graph.findNode(graph.getStartDestination());
         }
-        topLevelDestinations.add(destination.c);
-        AppBarConfiguration appBarConfiguration = new AppBarConfiguration(topLevelDestinations, null, null, null);
+        topLevelDestinations.add(destination.getId());
+        AppBarConfiguration appBarConfiguration = new AppBarConfiguration.Builder(topLevelDestinations).build();
         NavigationUI.setupWithNavController(this.binding.toolbar, this.navController, appBarConfiguration);
         NoteAdapter noteAdapter = new NoteAdapter(new NoteClickListener() {
             @Override
@@ -134,23 +138,23 @@ public class HistoryFragment extends Fragment {
         binding.recyclerView.setAdapter(noteAdapter);
         // Database reads run on a background scheduler and results reach the UI thread; the 100 ms
         // step limits how fast updates arrive, per RxJava timing.
-        this.disposables.b(this.viewModel.repository.localStore.getHistory().g(ta.a_2.c).a(100L, TimeUnit.MILLISECONDS)
-                .c(ba.a_2.a()).b(new NoteLoader(this)).d(new HistoryAdapter(this, noteAdapter)));
+        this.disposables.add(this.viewModel.repository.localStore.getHistory().subscribeOn(Schedulers.io()).throttleLatest(100L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new TaskCallback(this)).subscribe(new HistoryAdapter(this, noteAdapter)));
         this.binding.adView.loadAd(new AdRequest.Builder().build());
     }
 
     @Override
-    public void W() {
+    public void onDestroyView() {
         // Subscriptions are disposed when the view is torn down, so no update can touch a binding
         // that no longer exists.
-        this.disposables.e();
-        this.X = true;
+        this.disposables.clear();
+        super.onDestroyView();
     }
 
     @Override
-    public void h0() {
+    public void onDestroy() {
         // Subscriptions are also cleared when the fragment itself is destroyed.
-        this.disposables.c();
-        this.X = true;
+        this.disposables.dispose();
+        super.onDestroy();
     }
 }

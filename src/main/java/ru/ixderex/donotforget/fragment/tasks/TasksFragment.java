@@ -19,7 +19,6 @@ import androidx.appcompat.app.AppCompatDelegate;
 import androidx.databinding.DataBindingUtil;
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentActivity;
-import androidx.fragment.app.FragmentManager;
 import androidx.lifecycle.ViewModelProvider;
 import androidx.navigation.ActivityNavigator;
 import androidx.navigation.NavController;
@@ -45,6 +44,10 @@ import databinding.TasksFragmentBinding;
 import history.DeleteDialogCancelListener;
 import history.DeleteDialogListener;
 
+import io.reactivex.android.schedulers.AndroidSchedulers;
+import io.reactivex.disposables.CompositeDisposable;
+import io.reactivex.schedulers.Schedulers;
+
 import tasks.NoteClickListener;
 import tasks.TasksObserver;
 import tasks.TasksViewModel;
@@ -65,7 +68,7 @@ import ru.ixderex.donotforget.repository.local_store.Note;
  */
 public class TasksFragment extends Fragment implements BillingProcessor.IBillingHandler {
 
-    public final ca.b_2 disposables;
+    public final CompositeDisposable disposables;
     public TasksViewModel viewModel;
     public TasksFragmentBinding binding;
     public static final int defaultId;
@@ -78,7 +81,7 @@ public class TasksFragment extends Fragment implements BillingProcessor.IBilling
     }
 
     public TasksFragment() {
-        this.disposables = new ca.b_2(0);
+        this.disposables = new CompositeDisposable();
     }
 
     @Override
@@ -89,7 +92,7 @@ public class TasksFragment extends Fragment implements BillingProcessor.IBilling
                 ru.ixderex.donotforget.R.string.billing_product_id)));
         // A night-mode value of 2 means dark is in use, so the item offers the light theme
         // instead.
-        if (AppCompatDelegate.a == 2) {
+        if (AppCompatDelegate.getDefaultNightMode() == 2) {
             menu.findItem(ru.ixderex.donotforget.R.id.onChangeTheme)
                     .setTitle(ru.ixderex.donotforget.R.string.light_theme);
         } else {
@@ -101,40 +104,40 @@ public class TasksFragment extends Fragment implements BillingProcessor.IBilling
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         this.binding = DataBindingUtil.inflate(inflater, ru.ixderex.donotforget.R.layout.fragment_tasks, container, false);
-        ((AppCompatActivity) i()).w().setSupportActionBar(this.binding.toolbar);
-        ((AppCompatActivity) i()).x().m(false);
+        ((AppCompatActivity) getActivity()).getDelegate().setSupportActionBar(this.binding.toolbar);
+        ((AppCompatActivity) getActivity()).getSupportActionBar().setDisplayHomeAsUpEnabled(false);
         return this.binding.d;
     }
 
     @Override
-    public void W() {
+    public void onDestroyView() {
         // The billing connection is closed here because the client cannot be reused after the view
         // is destroyed.
         if (this.billingProcessor != null && this.billingProcessor.k()) {
             Log.d("iabv3", "BillingClient can only be used once -- closing connection");
             this.billingProcessor.c.b();
         }
-        this.disposables.e();
-        this.X = true;
+        this.disposables.clear();
+        super.onDestroyView();
     }
 
     @Override
-    public boolean b0(MenuItem item) {
+    public boolean onOptionsItemSelected(MenuItem item) {
         if (item.getItemId() == ru.ixderex.donotforget.R.id.onSort) {
             // The preference is flipped first, then the view model is updated and the list queried
             // again, so the new order is stored even if the query fails.
             boolean orderById = Prefs.getInstance(this.binding.d.getContext()).preferences.getBoolean("ORDER_BY_ID", true);
             Prefs.getInstance(this.binding.d.getContext()).preferences.edit().putBoolean("ORDER_BY_ID", !orderById).apply();
             this.viewModel.orderById.b(!orderById);
-            this.disposables.b(this.viewModel.getNotes().g(ta.a_2.c)
-                    .a(100L, TimeUnit.MILLISECONDS).c(ba.a_2.a())
-                    .b(new TasksObserver(this, 0)).d(new TasksObserver(this, 1)));
+            this.disposables.add(this.viewModel.getNotes().subscribeOn(Schedulers.io())
+                    .throttleLatest(100L, TimeUnit.MILLISECONDS).observeOn(AndroidSchedulers.mainThread())
+                    .doOnSubscribe(new TasksObserver(this, 0)).subscribe(new TasksObserver(this, 1)));
             // orderById holds the old value here, so false means sorting by id has just been
             // turned on.
             if (!orderById) {
-                Snackbar.j(this.binding.d, getString(ru.ixderex.donotforget.R.string.snackbar_order_by_id), 0).k();
+                Snackbar.make(this.binding.d, getString(ru.ixderex.donotforget.R.string.snackbar_order_by_id), 0).show();
             } else {
-                Snackbar.j(this.binding.d, getString(ru.ixderex.donotforget.R.string.snackbar_order_by_relevance), 0).k();
+                Snackbar.make(this.binding.d, getString(ru.ixderex.donotforget.R.string.snackbar_order_by_relevance), 0).show();
             }
             return true;
         }
@@ -148,12 +151,12 @@ public class TasksFragment extends Fragment implements BillingProcessor.IBilling
                 App.instance.applyTheme();
                 return true;
             }
-            Snackbar.j(this.binding.d, getString(ru.ixderex.donotforget.R.string.snackbar_no_change_theme), -1).k();
+            Snackbar.make(this.binding.d, getString(ru.ixderex.donotforget.R.string.snackbar_no_change_theme), -1).show();
             return true;
         }
         if (item.getItemId() == ru.ixderex.donotforget.R.id.onBuy) {
             BillingProcessor billingProcessor = this.billingProcessor;
-            FragmentActivity activity = i();
+            FragmentActivity activity = getActivity();
             String productId = getString(ru.ixderex.donotforget.R.string.billing_product_id);
             // Starts the purchase flow for the in-app product
             if (billingProcessor.k() && !TextUtils.isEmpty(productId) && !TextUtils.isEmpty("inapp")) {
@@ -187,7 +190,7 @@ public class TasksFragment extends Fragment implements BillingProcessor.IBilling
             return true;
         }
         NavController navController = this.navController;
-        NavDestination navDestination = navController.c().b.findNode(item.getItemId());
+        NavDestination navDestination = navController.getCurrentDestination().getParent().findNode(item.getItemId());
         // Activity destinations use view animations; all others use animator resources.
         int navHostId = (navDestination instanceof ActivityNavigator.Destination)
                 ? ru.ixderex.donotforget.R.anim.nav_default_enter_anim
@@ -206,17 +209,17 @@ public class TasksFragment extends Fragment implements BillingProcessor.IBilling
         // graph's start destination before navigating.
         if ((item.getOrder() & 196608) == 0) {
             // Pop up to the start destination of the graph
-            NavDestination startDestination = navController.e();
+            NavDestination startDestination = navController.getGraph();
             while (startDestination instanceof NavGraph) {
                 NavGraph graph = (NavGraph) startDestination;
-                startDestination = graph.findNode(graph.j);
+                startDestination = graph.findNode(graph.getStartDestination());
             }
-            menuEnter = startDestination.c;
+            menuEnter = startDestination.getId();
         } else {
             menuEnter = -1;
         }
-        NavOptions navOptions = new NavOptions(true, menuEnter, false,
-                navHostId, navHostId2, navHostId3, navHostId4);
+        NavOptions navOptions = new NavOptions.Builder().setLaunchSingleTop(true).setPopUpTo(menuEnter, false)
+                .setEnterAnim(navHostId).setExitAnim(navHostId2).setPopEnterAnim(navHostId3).setPopExitAnim(navHostId4).build();
         try {
             navController.navigate(item.getItemId(), null, navOptions);
             return true;
@@ -226,34 +229,28 @@ public class TasksFragment extends Fragment implements BillingProcessor.IBilling
     }
 
     @Override
-    public void h0() {
-        this.disposables.c();
-        this.X = true;
+    public void onDestroy() {
+        this.disposables.dispose();
+        super.onDestroy();
     }
 
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         // Enables the options menu and refreshes it when the fragment is visible
-        if (!V) {
-            V = true;
-            FragmentManager fragmentManager = this.s;
-            if (fragmentManager != null && k && !R) {
-                fragmentManager.j();
-            }
-        }
+        setHasOptionsMenu(true);
         this.viewModel = new ViewModelProvider(this).get(TasksViewModel.class);
         this.binding.setFragment(this);
         this.binding.setViewModel(this.viewModel);
         this.navController = Navigation.findNavController(view);
         // The start destination of the graph is the only top-level destination
-        NavDestination destination = this.navController.e();
+        NavDestination destination = this.navController.getGraph();
         Set<Integer> topLevelDestinations = new HashSet<>();
         while (destination instanceof NavGraph) {
             NavGraph graph = (NavGraph) destination;
-            destination = graph.findNode(graph.j);
+            destination = graph.findNode(graph.getStartDestination());
         }
-        topLevelDestinations.add(destination.c);
-        AppBarConfiguration appBarConfiguration = new AppBarConfiguration(topLevelDestinations, null, null, null);
+        topLevelDestinations.add(destination.getId());
+        AppBarConfiguration appBarConfiguration = new AppBarConfiguration.Builder(topLevelDestinations).build();
         NavigationUI.setupWithNavController(this.binding.toolbar, this.navController, appBarConfiguration);
         Context context = this.binding.d.getContext();
         String licenseKey = getString(ru.ixderex.donotforget.R.string.billing_license_key);
@@ -268,8 +265,8 @@ public class TasksFragment extends Fragment implements BillingProcessor.IBilling
         this.viewModel.fullVersion.b(Prefs.getInstance(this.binding.d.getContext()).isFullVersion());
         // A noteID extra, for example from a notification, opens that note right away; it is then
         // removed so coming back to this screen does not open it again.
-        if (i().getIntent() != null && i().getIntent().getLongExtra("noteID", -1L) != -1L) {
-            long longExtra = i().getIntent().getLongExtra("noteID", -1L);
+        if (getActivity().getIntent() != null && getActivity().getIntent().getLongExtra("noteID", -1L) != -1L) {
+            long longExtra = getActivity().getIntent().getLongExtra("noteID", -1L);
             HashMap<String, Object> hashMap = new HashMap<>();
             hashMap.put("noteID", Long.valueOf(longExtra));
             NavController navController = this.navController;
@@ -280,7 +277,7 @@ public class TasksFragment extends Fragment implements BillingProcessor.IBilling
                 args.putLong("noteID", -1L);
             }
             navController.navigate(ru.ixderex.donotforget.R.id.action_tasksFragment_to_editFragment, args, null);
-            i().getIntent().removeExtra("noteID");
+            getActivity().getIntent().removeExtra("noteID");
         }
         this.adapter = new NoteAdapter(new NoteClickListener() {
             @Override
@@ -323,8 +320,8 @@ public class TasksFragment extends Fragment implements BillingProcessor.IBilling
         // The saved sort order is loaded before the first query, so the list opens in the order
         // last chosen.
         this.viewModel.orderById.b(Prefs.getInstance(this.binding.d.getContext()).preferences.getBoolean("ORDER_BY_ID", true));
-        this.disposables.b(this.viewModel.getNotes().g(ta.a_2.c).a(100L, TimeUnit.MILLISECONDS)
-                .c(ba.a_2.a()).b(new TasksObserver(this, 2)).d(new TasksObserver(this, 3)));
+        this.disposables.add(this.viewModel.getNotes().subscribeOn(Schedulers.io()).throttleLatest(100L, TimeUnit.MILLISECONDS)
+                .observeOn(AndroidSchedulers.mainThread()).doOnSubscribe(new TasksObserver(this, 2)).subscribe(new TasksObserver(this, 3)));
         // Welcome dialog shown while FIRST_LAUNCH is still true; the button listener handles
         // closing it.
         if (Prefs.getInstance(App.instance).preferences.getBoolean("FIRST_LAUNCH", true)) {

@@ -1,0 +1,39 @@
+// Stand-in for the data transport's HTTP backend: its request encoder and read timeout, and the
+// request and response types it passes.
+package app.dispatch;
+
+import java.net.URL;
+
+public class d_2 {
+    public final o7.a_2 a;
+    public final int g;
+
+    public d_2(o7.a_2 encoder, int readTimeoutMillis) {
+        this.a = encoder;
+        this.g = readTimeoutMillis;
+    }
+
+    public static class a_2 {
+        public final URL a;
+        public final n2.o_2 b;
+        public final String c;
+
+        public a_2(URL url, n2.o_2 body, String apiKey) {
+            this.a = url;
+            this.b = body;
+            this.c = apiKey;
+        }
+    }
+
+    public static class b_2 {
+        public final int a;
+        public final URL b;
+        public final long c;
+
+        public b_2(int code, URL redirect, long nextRequestMillis) {
+            this.a = code;
+            this.b = redirect;
+            this.c = nextRequestMillis;
+        }
+    }
+}
