@@ -1,10 +1,10 @@
 // Stand-in for the data transport's work initializer: b is the context store, c the scheduler.
 package u2;
 
+import com.google.android.datatransport.runtime.TransportContext;
+
 import java.util.LinkedHashMap;
 import java.util.Map;
-
-import o2.r_2;
 
 public class i_2 {
     public final v2.c_2 b;
@@ -16,9 +16,9 @@ public class i_2 {
 
     public static class Scheduler {
         /** Each scheduled context with its attempt number. */
-        public final Map<r_2, Integer> scheduled = new LinkedHashMap<>();
+        public final Map<TransportContext, Integer> scheduled = new LinkedHashMap<>();
 
-        public void a(r_2 context, int attempt) {
+        public void a(TransportContext context, int attempt) {
             scheduled.put(context, attempt);
         }
     }

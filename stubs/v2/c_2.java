@@ -1,15 +1,15 @@
 // Stand-in for the data transport's context store: the contexts it holds events for; e() drops them.
 package v2;
 
+import com.google.android.datatransport.runtime.TransportContext;
+
 import java.util.ArrayList;
 import java.util.List;
 
-import o2.r_2;
-
 public class c_2 {
-    public final List<r_2> contexts = new ArrayList<>();
+    public final List<TransportContext> contexts = new ArrayList<>();
 
-    public Iterable<r_2> R() {
+    public Iterable<TransportContext> R() {
         return new ArrayList<>(contexts);
     }
 

@@ -2,23 +2,26 @@
 // request and response types it passes.
 package app.dispatch;
 
+import com.google.android.datatransport.cct.internal.BatchedLogRequest;
+import com.google.firebase.encoders.DataEncoder;
+
 import java.net.URL;
 
 public class d_2 {
-    public final o7.a_2 a;
+    public final DataEncoder a;
     public final int g;
 
-    public d_2(o7.a_2 encoder, int readTimeoutMillis) {
+    public d_2(DataEncoder encoder, int readTimeoutMillis) {
         this.a = encoder;
         this.g = readTimeoutMillis;
     }
 
     public static class a_2 {
         public final URL a;
-        public final n2.o_2 b;
+        public final BatchedLogRequest b;
         public final String c;
 
-        public a_2(URL url, n2.o_2 body, String apiKey) {
+        public a_2(URL url, BatchedLogRequest body, String apiKey) {
             this.a = url;
             this.b = body;
             this.c = apiKey;

@@ -14,13 +14,23 @@ import androidx.databinding.ObservableField;
 
 import b8.j_2;
 
+import com.google.android.datatransport.cct.internal.BatchedLogRequest;
+import com.google.android.datatransport.cct.internal.LogResponse;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.datatransport.runtime.logging.Logging;
+import com.google.android.datatransport.runtime.synchronization.SynchronizationGuard;
+import com.google.android.gms.tasks.Continuation;
+import com.google.android.gms.tasks.OnSuccessListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.encoders.DataEncoder;
+import com.google.firebase.encoders.EncodingException;
 import com.google.firebase.firestore.DocumentSnapshot;
 import com.google.firebase.firestore.Query;
 import com.google.firebase.firestore.QuerySnapshot;
+import com.google.firebase.inject.Deferred;
+import com.google.firebase.inject.Provider;
 
 import note.NoteViewModel;
-
-import f5.f_2;
 
 import f7.g_2;
 
@@ -48,10 +58,6 @@ import java.util.concurrent.ExecutorService;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
-import n2.o_2;
-
-import o2.r_2;
-
 import ru.ixderex.donotforget.fragment.history.HistoryFragment;
 import ru.ixderex.donotforget.repository.local_store.Note;
 
@@ -70,14 +76,14 @@ import w7.n0_2;
  * for another kind fails with ClassCastException.
  */
 public final class TaskCallback
-        implements w2.b_2.a_2,
+        implements SynchronizationGuard.CriticalSection,
         m_2.b_2,
-        e8.a_2.a_3,
-        f5.a_2,
+        Deferred.DeferredHandler,
+        Continuation,
         j_2,
         s_2.a_2,
         Consumer,
-        f_2 {
+        OnSuccessListener {
     public final int kind;
     public final Object target;
 
@@ -113,7 +119,7 @@ public final class TaskCallback
                     d_2 backend = (d_2) this.target;
                     d_2.a_2 requestData = (d_2.a_2) argument;
                     Objects.requireNonNull(backend);
-                    j.a_2.c("CctTransportBackend", "Making request to: %s", requestData.a);
+                    Logging.d("CctTransportBackend", "Making request to: %s", requestData.a);
                     HttpURLConnection httpURLConnection = (HttpURLConnection) requestData.a.openConnection();
                     // The connect timeout is fixed at 30000 ms (30 s); the read timeout comes from
                     // the backend.
@@ -133,26 +139,26 @@ public final class TaskCallback
                     }
                     try (OutputStream outputStream = httpURLConnection.getOutputStream();
                             GZIPOutputStream gZIPOutputStream = new GZIPOutputStream(outputStream)) {
-                        o7.a_2 encoder = backend.a;
-                        o_2 requestBody = requestData.b;
+                        DataEncoder encoder = backend.a;
+                        BatchedLogRequest requestBody = requestData.b;
                         BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(gZIPOutputStream));
-                        ((q7.d_2) encoder).a(requestBody, bufferedWriter);
+                        encoder.encode(requestBody, bufferedWriter);
                     } catch (ConnectException | UnknownHostException e) {
                         // Both exceptions are IOException subclasses, so this catch must stay
                         // ahead of the IOException one. Unreachable-host and connect failures map
                         // to 500, while encoding and other write errors map to 400.
-                        j.a_2.e("CctTransportBackend", "Couldn't open connection, returning with 500", e);
+                        Logging.e("CctTransportBackend", "Couldn't open connection, returning with 500", e);
                         return new d_2.b_2(500, null, 0L);
-                    } catch (o7.c_2 | IOException e) {
-                        j.a_2.e("CctTransportBackend", "Couldn't encode request, returning with 400", e);
+                    } catch (EncodingException | IOException e) {
+                        Logging.e("CctTransportBackend", "Couldn't encode request, returning with 400", e);
                         return new d_2.b_2(400, null, 0L);
                     }
                     // The response code is read only after the try block has closed the gzip
                     // stream, so the compressed body is complete before the request is sent.
                     int responseCode = httpURLConnection.getResponseCode();
-                    j.a_2.i((String) "CctTransportBackend", (String) ("Status Code: " + responseCode));
-                    j.a_2.i((String) "CctTransportBackend", (String) ("Content-Type: " + httpURLConnection.getHeaderField("Content-Type")));
-                    j.a_2.i((String) "CctTransportBackend", (String) ("Content-Encoding: " + httpURLConnection.getHeaderField("Content-Encoding")));
+                    Logging.i((String) "CctTransportBackend", (String) ("Status Code: " + responseCode));
+                    Logging.i((String) "CctTransportBackend", (String) ("Content-Type: " + httpURLConnection.getHeaderField("Content-Type")));
+                    Logging.i((String) "CctTransportBackend", (String) ("Content-Encoding: " + httpURLConnection.getHeaderField("Content-Encoding")));
                     // Redirects are not followed, because instance redirects are off. 301, 302 and
                     // 307 are returned with the Location URL for the caller to retry.
                     if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
@@ -167,7 +173,7 @@ public final class TaskCallback
                     try (InputStream inputStream = httpURLConnection.getInputStream();
                             InputStream inputStream2 = "gzip".equals(httpURLConnection.getHeaderField("Content-Encoding")) ? new GZIPInputStream(inputStream) : inputStream) {
                         BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream2));
-                        long nextRequestMillis = ((n2.m_2) n2.s_2.a(bufferedReader)).a;
+                        long nextRequestMillis = LogResponse.fromJson(bufferedReader).getNextRequestWaitMillis();
                         return new d_2.b_2(responseCode, null, nextRequestMillis);
                     }
                 }
@@ -210,7 +216,7 @@ public final class TaskCallback
     }
 
     @Override
-    public void b(e8.b_2 provider) {
+    public void handle(Provider provider) {
         switch (kind) {
             case 7: {
                 x6.b_2 proxy = (x6.b_2) this.target;
@@ -238,7 +244,7 @@ public final class TaskCallback
     }
 
     @Override
-    public Object c() {
+    public Object execute() {
         switch (kind) {
             case 1: {
                 v2.d_2 source = (v2.d_2) this.target;
@@ -252,7 +258,7 @@ public final class TaskCallback
                 i_2 initializer = (i_2) this.target;
                 // Calls a(context, 1) on c for each element returned by R(); an empty result does
                 // nothing.
-                for (r_2 context : initializer.b.R()) {
+                for (TransportContext context : initializer.b.R()) {
                     initializer.c.a(context, 1);
                 }
                 return null;
@@ -261,7 +267,7 @@ public final class TaskCallback
     }
 
     @Override
-    public void d(Object argument) {
+    public void onSuccess(Object argument) {
         List<Note> list = (List) this.target;
         // Appends one Note per document in snapshot order, so the target list must be mutable.
         for (DocumentSnapshot document : (List<DocumentSnapshot>) ((QuerySnapshot) argument).e()) {
@@ -270,15 +276,15 @@ public final class TaskCallback
     }
 
     @Override
-    public Object i(f5.i_2 task) {
+    public Object then(Task task) {
         switch (kind) {
             case 8: {
                 j0_2 coordinator = (j0_2) this.target;
                 Objects.requireNonNull(coordinator);
                 // On success, files matching the session id are removed from three directories.
                 // The delete results are ignored, so a failed delete leaves its file behind.
-                if (task.n()) {
-                    y_2 report = (y_2) task.j();
+                if (task.isSuccessful()) {
+                    y_2 report = (y_2) task.getResult();
                     String message = "Crashlytics report successfully enqueued to DataTransport: " + report.b();
                     if (Log.isLoggable("FirebaseCrashlytics", 3)) {
                         Log.d("FirebaseCrashlytics", message, null);
@@ -291,7 +297,7 @@ public final class TaskCallback
                     }
                     return Boolean.TRUE;
                 }
-                Log.w((String) "FirebaseCrashlytics", (String) ("Crashlytics report could not be enqueued to DataTransport"), (Throwable) task.i());
+                Log.w((String) "FirebaseCrashlytics", (String) ("Crashlytics report could not be enqueued to DataTransport"), (Throwable) task.getException());
                 return Boolean.FALSE;
             }
             case 9: {
@@ -303,7 +309,7 @@ public final class TaskCallback
             }
             default: {
                 Query query = (Query) this.target;
-                return new QuerySnapshot(new Query(query.a, query.b), (g0_2) task.j(), query.b);
+                return new QuerySnapshot(new Query(query.a, query.b), (g0_2) task.getResult(), query.b);
             }
         }
     }

@@ -8,6 +8,11 @@ import static org.junit.Assert.assertTrue;
 
 import android.database.MatrixCursor;
 
+import com.google.android.datatransport.cct.internal.BatchedLogRequest;
+import com.google.android.datatransport.runtime.TransportContext;
+import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.encoders.DataEncoder;
+import com.google.firebase.encoders.json.JsonDataEncoderBuilder;
 import com.google.firebase.firestore.QuerySnapshot;
 import com.sun.net.httpserver.HttpServer;
 
@@ -63,7 +68,7 @@ public class TaskCallbackTest {
                 } else {
                     ByteArrayOutputStream gzipped = new ByteArrayOutputStream();
                     try (OutputStream out = new GZIPOutputStream(gzipped)) {
-                        out.write("{\"nextRequestMillis\": 1234}".getBytes(StandardCharsets.UTF_8));
+                        out.write("{\"nextRequestWaitMillis\": 1234}".getBytes(StandardCharsets.UTF_8));
                     }
                     exchange.getResponseHeaders().add("Content-Encoding", "gzip");
                     exchange.sendResponseHeaders(200, gzipped.size());
@@ -83,32 +88,32 @@ public class TaskCallbackTest {
         server.stop(0);
     }
 
-    private d_2.b_2 post(String path, Object value, String key) throws Exception {
-        n2.o_2 request = new n2.o_2();
-        request.put("events", Collections.singletonList(value));
+    private d_2.b_2 post(String path, DataEncoder encoder, String key) throws Exception {
+        BatchedLogRequest request = BatchedLogRequest.create(Collections.emptyList());
         URL url = new URL("http://127.0.0.1:" + server.getAddress().getPort() + path);
-        return (d_2.b_2) new TaskCallback(new d_2(new q7.d_2(), 5000)).apply(new d_2.a_2(url, request, key));
+        return (d_2.b_2) new TaskCallback(new d_2(encoder, 5000)).apply(new d_2.a_2(url, request, key));
     }
 
     @Test
     public void postsGzippedJsonAndMapsTheResponse() throws Exception {
-        d_2.b_2 ok = post("/log", "a \"b\"", "key");
+        DataEncoder json = BatchedLogRequest.createDataEncoder();
+        d_2.b_2 ok = post("/log", json, "key");
         assertEquals(200, ok.a);
         assertEquals(1234L, ok.c);
-        assertEquals("{\"events\":[\"a \\\"b\\\"\"]}", body);
+        assertEquals("{\"logRequest\":[]}", body);
         assertEquals("key", apiKey);
-        assertEquals(404, post("/missing", 1, null).a);
+        assertEquals(404, post("/missing", json, null).a);
         assertNull(apiKey);
-        d_2.b_2 moved = post("/moved", true, null);
+        d_2.b_2 moved = post("/moved", json, null);
         assertEquals(302, moved.a);
         assertEquals(new URL("http://127.0.0.1/elsewhere"), moved.b);
-        assertEquals(400, post("/log", new Object(), null).a);
+        assertEquals(400, post("/log", new JsonDataEncoderBuilder().build(), null).a);
         int closedPort;
         try (ServerSocket socket = new ServerSocket(0)) {
             closedPort = socket.getLocalPort();
         }
-        d_2.a_2 refused = new d_2.a_2(new URL("http://127.0.0.1:" + closedPort + "/"), new n2.o_2(), null);
-        assertEquals(500, ((d_2.b_2) new TaskCallback(new d_2(new q7.d_2(), 5000)).apply(refused)).a);
+        d_2.a_2 refused = new d_2.a_2(new URL("http://127.0.0.1:" + closedPort + "/"), BatchedLogRequest.create(Collections.emptyList()), null);
+        assertEquals(500, ((d_2.b_2) new TaskCallback(new d_2(json, 5000)).apply(refused)).a);
     }
 
     @Test
@@ -153,27 +158,27 @@ public class TaskCallbackTest {
     public void providersAndCriticalSections() {
         x6.b_2 proxy = new x6.b_2();
         x6.a_2 nativeComponent = new x6.a_2() { };
-        new TaskCallback(proxy).b(() -> nativeComponent);
+        new TaskCallback(proxy).handle(() -> nativeComponent);
         assertSame(nativeComponent, proxy.b.get());
         u7.d_2 component = new u7.d_2();
         u6.b_2 provider = new u6.b_2();
-        new TaskCallback(component).b(() -> provider);
+        new TaskCallback(component).handle(() -> provider);
         assertSame(provider, component.b);
         assertTrue(component.available);
         assertEquals(Collections.singletonList(component.a), provider.listeners);
 
         v2.d_2 source = new v2.d_2();
-        assertEquals(1L, new TaskCallback(source).c());
+        assertEquals(1L, new TaskCallback(source).execute());
         v2.c_2 store = new v2.c_2();
-        o2.r_2 first = new o2.r_2();
-        o2.r_2 second = new o2.r_2();
+        TransportContext first = TransportContext.builder().setBackendName("first").build();
+        TransportContext second = TransportContext.builder().setBackendName("second").build();
         store.contexts.add(first);
         store.contexts.add(second);
         u2.i_2 initializer = new u2.i_2(store);
-        new TaskCallback(initializer).c();
+        new TaskCallback(initializer).execute();
         assertEquals(Integer.valueOf(1), initializer.c.scheduled.get(first));
         assertEquals(Integer.valueOf(1), initializer.c.scheduled.get(second));
-        new TaskCallback(store).c();
+        new TaskCallback(store).execute();
         assertTrue(store.contexts.isEmpty());
     }
 
@@ -187,16 +192,16 @@ public class TaskCallbackTest {
             new File(folder, "s2_report").createNewFile();
         }
         TaskCallback sent = new TaskCallback(new a7.j0_2(new f7.g_2(folders[0], folders[1], folders[2])));
-        assertEquals(Boolean.FALSE, sent.i(new f5.i_2(null, new Exception("offline"))));
+        assertEquals(Boolean.FALSE, sent.then(Tasks.forException(new Exception("offline"))));
         assertTrue(new File(folders[0], "s1_report").exists());
-        assertEquals(Boolean.TRUE, sent.i(new f5.i_2(new a7.y_2("s1"), null)));
+        assertEquals(Boolean.TRUE, sent.then(Tasks.forResult(new a7.y_2("s1"))));
         for (File folder : folders) {
             assertFalse(new File(folder, "s1_report").exists());
             assertTrue(new File(folder, "s2_report").exists());
         }
 
         CountDownLatch latch = new CountDownLatch(1);
-        new TaskCallback(latch).i(new f5.i_2(null, new Exception("failed")));
+        new TaskCallback(latch).then(Tasks.forException(new Exception("failed")));
         assertEquals(0, latch.getCount());
 
         Map<String, Object> first = new HashMap<>();
@@ -204,10 +209,10 @@ public class TaskCallbackTest {
         first.put("text", "from the cloud");
         List<Map<String, Object>> documents = new ArrayList<>(Collections.nCopies(2, first));
         QuerySnapshot snapshot = (QuerySnapshot) new TaskCallback(new a8.u_2.c_2("notes", "db"))
-                .i(new f5.i_2(new v7.g0_2(documents), null));
+                .then(Tasks.forResult(new v7.g0_2(documents)));
         assertEquals("db", snapshot.query.b);
         List<Note> notes = new ArrayList<>();
-        new TaskCallback(notes).d(snapshot);
+        new TaskCallback(notes).onSuccess(snapshot);
         assertEquals(2, notes.size());
         assertEquals(5L, notes.get(1).getId());
         assertEquals("from the cloud", notes.get(0).getText());

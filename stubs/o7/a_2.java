@@ -1,5 +1,0 @@
-// Stand-in for the data transport's encoder type.
-package o7;
-
-public interface a_2 {
-}
