@@ -1,10 +1,8 @@
-// Stand-in for the data transport's event store: its default encoding, the function type it runs
-// over cursors and the entries it reads.
+// Stand-in for the data transport's event store: the function type it runs over cursors and the
+// entries it reads.
 package v2;
 
 public class m_2 {
-    public static final l2.b_2 f = new l2.b_2();
-
     public interface b_2 {
         Object apply(Object argument);
     }

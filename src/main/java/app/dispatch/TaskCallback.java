@@ -1,7 +1,6 @@
 package app.dispatch;
 
 import a7.j0_2;
-import a7.m0_2;
 import a7.y_2;
 
 import a8.s_2;
@@ -54,7 +53,6 @@ import java.util.Map;
 import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.ExecutorService;
 import java.util.zip.GZIPInputStream;
 import java.util.zip.GZIPOutputStream;
 
@@ -128,7 +126,7 @@ public final class TaskCallback
                     httpURLConnection.setDoOutput(true);
                     httpURLConnection.setInstanceFollowRedirects(false);
                     httpURLConnection.setRequestMethod("POST");
-                    httpURLConnection.setRequestProperty("User-Agent", String.format((String) "datatransport/%s android/", (Object[]) new Object[]{"3.1.0"}));
+                    httpURLConnection.setRequestProperty("User-Agent", String.format("datatransport/%s android/", "3.1.0"));
                     httpURLConnection.setRequestProperty("Content-Encoding", "gzip");
                     httpURLConnection.setRequestProperty("Content-Type", "application/json");
                     httpURLConnection.setRequestProperty("Accept-Encoding", "gzip");
@@ -138,10 +136,10 @@ public final class TaskCallback
                         httpURLConnection.setRequestProperty("X-Goog-Api-Key", apiKey);
                     }
                     try (OutputStream outputStream = httpURLConnection.getOutputStream();
-                            GZIPOutputStream gZIPOutputStream = new GZIPOutputStream(outputStream)) {
+                            GZIPOutputStream gzipOutputStream = new GZIPOutputStream(outputStream)) {
                         DataEncoder encoder = backend.a;
                         BatchedLogRequest requestBody = requestData.b;
-                        BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(gZIPOutputStream));
+                        BufferedWriter bufferedWriter = new BufferedWriter(new OutputStreamWriter(gzipOutputStream));
                         encoder.encode(requestBody, bufferedWriter);
                     } catch (ConnectException | UnknownHostException e) {
                         // Both exceptions are IOException subclasses, so this catch must stay
@@ -156,14 +154,14 @@ public final class TaskCallback
                     // The response code is read only after the try block has closed the gzip
                     // stream, so the compressed body is complete before the request is sent.
                     int responseCode = httpURLConnection.getResponseCode();
-                    Logging.i((String) "CctTransportBackend", (String) ("Status Code: " + responseCode));
-                    Logging.i((String) "CctTransportBackend", (String) ("Content-Type: " + httpURLConnection.getHeaderField("Content-Type")));
-                    Logging.i((String) "CctTransportBackend", (String) ("Content-Encoding: " + httpURLConnection.getHeaderField("Content-Encoding")));
+                    Logging.i("CctTransportBackend", "Status Code: " + responseCode);
+                    Logging.i("CctTransportBackend", "Content-Type: " + httpURLConnection.getHeaderField("Content-Type"));
+                    Logging.i("CctTransportBackend", "Content-Encoding: " + httpURLConnection.getHeaderField("Content-Encoding"));
                     // Redirects are not followed, because instance redirects are off. 301, 302 and
                     // 307 are returned with the Location URL for the caller to retry.
                     if (responseCode == 302 || responseCode == 301 || responseCode == 307) {
-                        String headerField = httpURLConnection.getHeaderField("Location");
-                        return new d_2.b_2(responseCode, new URL(headerField), 0L);
+                        String location = httpURLConnection.getHeaderField("Location");
+                        return new d_2.b_2(responseCode, new URL(location), 0L);
                     }
                     // Any other non-200 status is returned without reading the body, with no
                     // redirect and a next-request value of 0.
@@ -171,8 +169,8 @@ public final class TaskCallback
                         return new d_2.b_2(responseCode, null, 0L);
                     }
                     try (InputStream inputStream = httpURLConnection.getInputStream();
-                            InputStream inputStream2 = "gzip".equals(httpURLConnection.getHeaderField("Content-Encoding")) ? new GZIPInputStream(inputStream) : inputStream) {
-                        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(inputStream2));
+                            InputStream responseStream = "gzip".equals(httpURLConnection.getHeaderField("Content-Encoding")) ? new GZIPInputStream(inputStream) : inputStream) {
+                        BufferedReader bufferedReader = new BufferedReader(new InputStreamReader(responseStream));
                         long nextRequestMillis = LogResponse.fromJson(bufferedReader).getNextRequestWaitMillis();
                         return new d_2.b_2(responseCode, null, nextRequestMillis);
                     }
@@ -180,7 +178,6 @@ public final class TaskCallback
                 case 6: {
                     Map<Long, Set<m_2.c_2>> map = (Map) this.target;
                     Cursor cursor = (Cursor) argument;
-                    l2.b_2 encoding = m_2.f;
                     // Rows are grouped by the id in column 0, with a set created on the first
                     // sight of each id. An empty cursor leaves the map unchanged, and the result
                     // lives in the map, not in the return value.
@@ -203,9 +200,9 @@ public final class TaskCallback
                 }
                 default: {
                     n0_2 decoder = (n0_2) this.target;
-                    Cursor cursor2 = (Cursor) argument;
+                    Cursor cursor = (Cursor) argument;
                     Objects.requireNonNull(decoder);
-                    return decoder.f(cursor2.getBlob(0));
+                    return decoder.f(cursor.getBlob(0));
                 }
             }
         } catch (Throwable th) {
@@ -221,9 +218,8 @@ public final class TaskCallback
             case 7: {
                 x6.b_2 proxy = (x6.b_2) this.target;
                 Objects.requireNonNull(proxy);
-                // Level 3 is DEBUG; the message is logged only when that level is enabled for the
-                // tag.
-                if (Log.isLoggable((String) "FirebaseCrashlytics", (int) 3)) {
+                // The message is logged only when DEBUG is enabled for the tag.
+                if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                     Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null);
                 }
                 proxy.b.set((x6.a_2) provider.get());
@@ -270,8 +266,8 @@ public final class TaskCallback
     public void onSuccess(Object argument) {
         List<Note> list = (List) this.target;
         // Appends one Note per document in snapshot order, so the target list must be mutable.
-        for (DocumentSnapshot document : (List<DocumentSnapshot>) ((QuerySnapshot) argument).e()) {
-            list.add((Note) document.b(Note.class));
+        for (DocumentSnapshot document : ((QuerySnapshot) argument).e()) {
+            list.add(document.b(Note.class));
         }
     }
 
@@ -286,23 +282,22 @@ public final class TaskCallback
                 if (task.isSuccessful()) {
                     y_2 report = (y_2) task.getResult();
                     String message = "Crashlytics report successfully enqueued to DataTransport: " + report.b();
-                    if (Log.isLoggable("FirebaseCrashlytics", 3)) {
+                    if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                         Log.d("FirebaseCrashlytics", message, null);
                     }
                     g_2 reportPersistence = coordinator.b;
                     String sessionId = report.b();
                     f7.b_2 filter = new f7.b_2(sessionId);
-                    for (File file : (List<File>) g_2.a(g_2.e(reportPersistence.c, filter), g_2.e(reportPersistence.e, filter), g_2.e(reportPersistence.d, filter))) {
+                    for (File file : g_2.a(g_2.e(reportPersistence.c, filter), g_2.e(reportPersistence.e, filter), g_2.e(reportPersistence.d, filter))) {
                         file.delete();
                     }
                     return Boolean.TRUE;
                 }
-                Log.w((String) "FirebaseCrashlytics", (String) ("Crashlytics report could not be enqueued to DataTransport"), (Throwable) task.getException());
+                Log.w("FirebaseCrashlytics", "Crashlytics report could not be enqueued to DataTransport", task.getException());
                 return Boolean.FALSE;
             }
             case 9: {
                 CountDownLatch latch = (CountDownLatch) this.target;
-                ExecutorService executor = m0_2.a;
                 // Counts down whether the task succeeded or failed.
                 latch.countDown();
                 return null;
