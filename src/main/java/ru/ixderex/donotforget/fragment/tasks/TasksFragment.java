@@ -90,9 +90,8 @@ public class TasksFragment extends Fragment implements BillingProcessor.IBilling
         // The Buy item is hidden once the product shows as already bought.
         menu.findItem(ru.ixderex.donotforget.R.id.onBuy).setVisible(!this.billingProcessor.l(getString(
                 ru.ixderex.donotforget.R.string.billing_product_id)));
-        // A night-mode value of 2 means dark is in use, so the item offers the light theme
-        // instead.
-        if (AppCompatDelegate.getDefaultNightMode() == 2) {
+        // While the dark theme is in use, the item offers the light theme instead.
+        if (AppCompatDelegate.getDefaultNightMode() == AppCompatDelegate.MODE_NIGHT_YES) {
             menu.findItem(ru.ixderex.donotforget.R.id.onChangeTheme)
                     .setTitle(ru.ixderex.donotforget.R.string.light_theme);
         } else {
@@ -135,23 +134,23 @@ public class TasksFragment extends Fragment implements BillingProcessor.IBilling
             // orderById holds the old value here, so false means sorting by id has just been
             // turned on.
             if (!orderById) {
-                Snackbar.make(this.binding.d, getString(ru.ixderex.donotforget.R.string.snackbar_order_by_id), 0).show();
+                Snackbar.make(this.binding.d, getString(ru.ixderex.donotforget.R.string.snackbar_order_by_id), Snackbar.LENGTH_LONG).show();
             } else {
-                Snackbar.make(this.binding.d, getString(ru.ixderex.donotforget.R.string.snackbar_order_by_relevance), 0).show();
+                Snackbar.make(this.binding.d, getString(ru.ixderex.donotforget.R.string.snackbar_order_by_relevance), Snackbar.LENGTH_LONG).show();
             }
             return true;
         }
         if (item.getItemId() == ru.ixderex.donotforget.R.id.onChangeTheme) {
             // Theme switching is offered only on API 28 and up; older versions just get a notice
             // and nothing changes.
-            if (Build.VERSION.SDK_INT >= 28) {
+            if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.P) {
                 Prefs.getInstance(this.binding.d.getContext()).preferences.edit().
                         putBoolean("LIGHT_THEME", !Prefs.getInstance(
                                 this.binding.d.getContext()).preferences.getBoolean("LIGHT_THEME", true)).apply();
                 App.instance.applyTheme();
                 return true;
             }
-            Snackbar.make(this.binding.d, getString(ru.ixderex.donotforget.R.string.snackbar_no_change_theme), -1).show();
+            Snackbar.make(this.binding.d, getString(ru.ixderex.donotforget.R.string.snackbar_no_change_theme), Snackbar.LENGTH_SHORT).show();
             return true;
         }
         if (item.getItemId() == ru.ixderex.donotforget.R.id.onBuy) {
@@ -207,7 +206,7 @@ public class TasksFragment extends Fragment implements BillingProcessor.IBilling
         int menuEnter;
         // When the item's order lacks those category bits, the back stack is popped up to the
         // graph's start destination before navigating.
-        if ((item.getOrder() & 196608) == 0) {
+        if ((item.getOrder() & Menu.CATEGORY_SECONDARY) == 0) {
             // Pop up to the start destination of the graph
             NavDestination startDestination = navController.getGraph();
             while (startDestination instanceof NavGraph) {
