@@ -191,19 +191,19 @@ public class TasksFragment extends Fragment implements BillingProcessor.IBilling
         NavController navController = this.navController;
         NavDestination navDestination = navController.getCurrentDestination().getParent().findNode(item.getItemId());
         // Activity destinations use view animations; all others use animator resources.
-        int navHostId = (navDestination instanceof ActivityNavigator.Destination)
+        int enterAnim = (navDestination instanceof ActivityNavigator.Destination)
                 ? ru.ixderex.donotforget.R.anim.nav_default_enter_anim
                 : ru.ixderex.donotforget.R.animator.nav_default_enter_anim;
-        int navHostId2 = (navDestination instanceof ActivityNavigator.Destination)
+        int exitAnim = (navDestination instanceof ActivityNavigator.Destination)
                 ? ru.ixderex.donotforget.R.anim.nav_default_exit_anim
                 : ru.ixderex.donotforget.R.animator.nav_default_exit_anim;
-        int navHostId3 = (navDestination instanceof ActivityNavigator.Destination)
+        int popEnterAnim = (navDestination instanceof ActivityNavigator.Destination)
                 ? ru.ixderex.donotforget.R.anim.nav_default_pop_enter_anim
                 : ru.ixderex.donotforget.R.animator.nav_default_pop_enter_anim;
-        int navHostId4 = (navDestination instanceof ActivityNavigator.Destination)
+        int popExitAnim = (navDestination instanceof ActivityNavigator.Destination)
                 ? ru.ixderex.donotforget.R.anim.nav_default_pop_exit_anim
                 : ru.ixderex.donotforget.R.animator.nav_default_pop_exit_anim;
-        int menuEnter;
+        int popUpTo;
         // When the item's order lacks those category bits, the back stack is popped up to the
         // graph's start destination before navigating.
         if ((item.getOrder() & Menu.CATEGORY_SECONDARY) == 0) {
@@ -213,12 +213,12 @@ public class TasksFragment extends Fragment implements BillingProcessor.IBilling
                 NavGraph graph = (NavGraph) startDestination;
                 startDestination = graph.findNode(graph.getStartDestination());
             }
-            menuEnter = startDestination.getId();
+            popUpTo = startDestination.getId();
         } else {
-            menuEnter = -1;
+            popUpTo = -1;
         }
-        NavOptions navOptions = new NavOptions.Builder().setLaunchSingleTop(true).setPopUpTo(menuEnter, false)
-                .setEnterAnim(navHostId).setExitAnim(navHostId2).setPopEnterAnim(navHostId3).setPopExitAnim(navHostId4).build();
+        NavOptions navOptions = new NavOptions.Builder().setLaunchSingleTop(true).setPopUpTo(popUpTo, false)
+                .setEnterAnim(enterAnim).setExitAnim(exitAnim).setPopEnterAnim(popEnterAnim).setPopExitAnim(popExitAnim).build();
         try {
             navController.navigate(item.getItemId(), null, navOptions);
             return true;
@@ -265,9 +265,9 @@ public class TasksFragment extends Fragment implements BillingProcessor.IBilling
         // A noteID extra, for example from a notification, opens that note right away; it is then
         // removed so coming back to this screen does not open it again.
         if (getActivity().getIntent() != null && getActivity().getIntent().getLongExtra("noteID", -1L) != -1L) {
-            long longExtra = getActivity().getIntent().getLongExtra("noteID", -1L);
+            long noteId = getActivity().getIntent().getLongExtra("noteID", -1L);
             HashMap<String, Object> hashMap = new HashMap<>();
-            hashMap.put("noteID", Long.valueOf(longExtra));
+            hashMap.put("noteID", Long.valueOf(noteId));
             NavController navController = this.navController;
             Bundle args = new Bundle();
             if (hashMap.containsKey("noteID")) {
