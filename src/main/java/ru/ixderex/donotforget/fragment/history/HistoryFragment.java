@@ -60,12 +60,8 @@ public class HistoryFragment extends Fragment {
     public final CompositeDisposable disposables;
     public HistoryViewModel viewModel;
     public HistoryFragmentBinding binding;
-    public static final int defaultId;
+    public static final int defaultId = 0;
     public NavController navController;
-
-    static {
-        defaultId = 0;
-    }
 
     public HistoryFragment() {
         this.disposables = new CompositeDisposable();
@@ -121,7 +117,6 @@ public class HistoryFragment extends Fragment {
             public void onClick(Note note) {
                 HashMap<String, Object> hashMap = new HashMap<>();
                 hashMap.put("noteID", Long.valueOf(note.getId()));
-                NavController navController = HistoryFragment.this.navController;
                 Bundle bundle = new Bundle();
                 // The key was just added, so the -1 branch is never taken here.
                 if (hashMap.containsKey("noteID")) {
@@ -129,12 +124,11 @@ public class HistoryFragment extends Fragment {
                 } else {
                     bundle.putLong("noteID", -1L);
                 }
-                navController.navigate(ru.ixderex.donotforget.R.id.action_historyFragment_to_editFragment, bundle, null);
+                HistoryFragment.this.navController.navigate(ru.ixderex.donotforget.R.id.action_historyFragment_to_editFragment, bundle, null);
             }
         });
-        DefaultItemAnimator defaultItemAnimator = new DefaultItemAnimator();
         binding.recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
-        binding.recyclerView.setItemAnimator(defaultItemAnimator);
+        binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
         binding.recyclerView.setAdapter(noteAdapter);
         // Database reads run on a background scheduler and results reach the UI thread; the 100 ms
         // step limits how fast updates arrive, per RxJava timing.

@@ -71,14 +71,10 @@ public class TasksFragment extends Fragment implements BillingProcessor.IBilling
     public final CompositeDisposable disposables;
     public TasksViewModel viewModel;
     public TasksFragmentBinding binding;
-    public static final int defaultId;
+    public static final int defaultId = 0;
     public NavController navController;
     public BillingProcessor billingProcessor;
     public NoteAdapter adapter;
-
-    static {
-        defaultId = 0;
-    }
 
     public TasksFragment() {
         this.disposables = new CompositeDisposable();
@@ -268,14 +264,13 @@ public class TasksFragment extends Fragment implements BillingProcessor.IBilling
             long noteId = getActivity().getIntent().getLongExtra("noteID", -1L);
             HashMap<String, Object> hashMap = new HashMap<>();
             hashMap.put("noteID", Long.valueOf(noteId));
-            NavController navController = this.navController;
             Bundle args = new Bundle();
             if (hashMap.containsKey("noteID")) {
                 args.putLong("noteID", ((Long) hashMap.get("noteID")).longValue());
             } else {
                 args.putLong("noteID", -1L);
             }
-            navController.navigate(ru.ixderex.donotforget.R.id.action_tasksFragment_to_editFragment, args, null);
+            this.navController.navigate(ru.ixderex.donotforget.R.id.action_tasksFragment_to_editFragment, args, null);
             getActivity().getIntent().removeExtra("noteID");
         }
         this.adapter = new NoteAdapter(new NoteClickListener() {
@@ -302,19 +297,17 @@ public class TasksFragment extends Fragment implements BillingProcessor.IBilling
             public void onClick(Note note) {
                 HashMap<String, Object> hashMap = new HashMap<>();
                 hashMap.put("noteID", Long.valueOf(note.getId()));
-                NavController navController = TasksFragment.this.navController;
                 Bundle bundle = new Bundle();
                 if (hashMap.containsKey("noteID")) {
                     bundle.putLong("noteID", ((Long) hashMap.get("noteID")).longValue());
                 } else {
                     bundle.putLong("noteID", -1L);
                 }
-                navController.navigate(ru.ixderex.donotforget.R.id.action_tasksFragment_to_editFragment, bundle, null);
+                TasksFragment.this.navController.navigate(ru.ixderex.donotforget.R.id.action_tasksFragment_to_editFragment, bundle, null);
             }
         });
-        DefaultItemAnimator defaultItemAnimator = new DefaultItemAnimator();
         this.binding.recyclerView.setLayoutManager(new LinearLayoutManager(view.getContext()));
-        this.binding.recyclerView.setItemAnimator(defaultItemAnimator);
+        this.binding.recyclerView.setItemAnimator(new DefaultItemAnimator());
         this.binding.recyclerView.setAdapter(this.adapter);
         // The saved sort order is loaded before the first query, so the list opens in the order
         // last chosen.
