@@ -1,7 +1,6 @@
 package app.dispatch;
 
 import a7.j0_2;
-import a7.y_2;
 
 import a8.s_2;
 import a8.u_2;
@@ -21,6 +20,8 @@ import com.google.android.datatransport.runtime.synchronization.SynchronizationG
 import com.google.android.gms.tasks.Continuation;
 import com.google.android.gms.tasks.OnSuccessListener;
 import com.google.android.gms.tasks.Task;
+import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponent;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId;
 import com.google.firebase.encoders.DataEncoder;
 import com.google.firebase.encoders.EncodingException;
 import com.google.firebase.firestore.DocumentSnapshot;
@@ -222,7 +223,7 @@ public final class TaskCallback
                 if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                     Log.d("FirebaseCrashlytics", "Crashlytics native component now available.", null);
                 }
-                proxy.b.set((x6.a_2) provider.get());
+                proxy.b.set((CrashlyticsNativeComponent) provider.get());
                 return;
             }
             default: {
@@ -280,13 +281,13 @@ public final class TaskCallback
                 // On success, files matching the session id are removed from three directories.
                 // The delete results are ignored, so a failed delete leaves its file behind.
                 if (task.isSuccessful()) {
-                    y_2 report = (y_2) task.getResult();
-                    String message = "Crashlytics report successfully enqueued to DataTransport: " + report.b();
+                    CrashlyticsReportWithSessionId report = (CrashlyticsReportWithSessionId) task.getResult();
+                    String message = "Crashlytics report successfully enqueued to DataTransport: " + report.getSessionId();
                     if (Log.isLoggable("FirebaseCrashlytics", Log.DEBUG)) {
                         Log.d("FirebaseCrashlytics", message, null);
                     }
                     g_2 reportPersistence = coordinator.b;
-                    String sessionId = report.b();
+                    String sessionId = report.getSessionId();
                     f7.b_2 filter = new f7.b_2(sessionId);
                     for (File file : g_2.a(g_2.e(reportPersistence.c, filter), g_2.e(reportPersistence.e, filter), g_2.e(reportPersistence.d, filter))) {
                         file.delete();

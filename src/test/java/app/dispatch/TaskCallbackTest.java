@@ -11,6 +11,8 @@ import android.database.MatrixCursor;
 import com.google.android.datatransport.cct.internal.BatchedLogRequest;
 import com.google.android.datatransport.runtime.TransportContext;
 import com.google.android.gms.tasks.Tasks;
+import com.google.firebase.crashlytics.internal.CrashlyticsNativeComponent;
+import com.google.firebase.crashlytics.internal.common.CrashlyticsReportWithSessionId;
 import com.google.firebase.encoders.DataEncoder;
 import com.google.firebase.encoders.json.JsonDataEncoderBuilder;
 import com.google.firebase.firestore.QuerySnapshot;
@@ -21,6 +23,7 @@ import history.HistoryViewModel;
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.OutputStream;
+import java.lang.reflect.Proxy;
 import java.net.InetSocketAddress;
 import java.net.ServerSocket;
 import java.net.URL;
@@ -81,6 +84,22 @@ public class TaskCallbackTest {
         } catch (Exception e) {
             throw new AssertionError(e);
         }
+    }
+
+    private static CrashlyticsReportWithSessionId reportOf(String sessionId) {
+        return new CrashlyticsReportWithSessionId() {
+            public com.google.firebase.crashlytics.internal.model.CrashlyticsReport getReport() {
+                return null;
+            }
+
+            public String getSessionId() {
+                return sessionId;
+            }
+
+            public File getReportFile() {
+                return null;
+            }
+        };
     }
 
     @After
@@ -157,7 +176,8 @@ public class TaskCallbackTest {
     @Test
     public void providersAndCriticalSections() {
         x6.b_2 proxy = new x6.b_2();
-        x6.a_2 nativeComponent = new x6.a_2() { };
+        CrashlyticsNativeComponent nativeComponent = (CrashlyticsNativeComponent) Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class<?>[]{CrashlyticsNativeComponent.class}, (self, method, args) -> null);
         new TaskCallback(proxy).handle(() -> nativeComponent);
         assertSame(nativeComponent, proxy.b.get());
         u7.d_2 component = new u7.d_2();
@@ -194,7 +214,7 @@ public class TaskCallbackTest {
         TaskCallback sent = new TaskCallback(new a7.j0_2(new f7.g_2(folders[0], folders[1], folders[2])));
         assertEquals(Boolean.FALSE, sent.then(Tasks.forException(new Exception("offline"))));
         assertTrue(new File(folders[0], "s1_report").exists());
-        assertEquals(Boolean.TRUE, sent.then(Tasks.forResult(new a7.y_2("s1"))));
+        assertEquals(Boolean.TRUE, sent.then(Tasks.forResult(reportOf("s1"))));
         for (File folder : folders) {
             assertFalse(new File(folder, "s1_report").exists());
             assertTrue(new File(folder, "s2_report").exists());
