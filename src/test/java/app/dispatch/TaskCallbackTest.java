@@ -88,14 +88,17 @@ public class TaskCallbackTest {
 
     private static CrashlyticsReportWithSessionId reportOf(String sessionId) {
         return new CrashlyticsReportWithSessionId() {
+            @Override
             public com.google.firebase.crashlytics.internal.model.CrashlyticsReport getReport() {
                 return null;
             }
 
+            @Override
             public String getSessionId() {
                 return sessionId;
             }
 
+            @Override
             public File getReportFile() {
                 return null;
             }
